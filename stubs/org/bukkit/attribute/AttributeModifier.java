@@ -1,0 +1,47 @@
+// Stand-in for the server API (Bukkit/Paper), written from the plugin's calls: not the server.
+package org.bukkit.attribute;
+
+import java.util.UUID;
+
+import org.bukkit.inventory.EquipmentSlot;
+
+public class AttributeModifier {
+    public enum Operation { ADD_NUMBER, ADD_SCALAR }
+
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+    private final EquipmentSlot slot;
+
+    public AttributeModifier(UUID uuid, String name, double amount, Operation operation) {
+        this(uuid, name, amount, operation, null);
+    }
+
+    public AttributeModifier(UUID uuid, String name, double amount, Operation operation, EquipmentSlot slot) {
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+        this.slot = slot;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public Operation getOperation() {
+        return operation;
+    }
+
+    public EquipmentSlot getSlot() {
+        return slot;
+    }
+
+    @Override
+    public String toString() {
+        return amount + " " + operation + (slot == null ? "" : " " + slot);
+    }
+}

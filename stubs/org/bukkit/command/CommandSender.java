@@ -1,0 +1,6 @@
+// Stand-in for the server API (Bukkit/Paper), written from the plugin's calls: not the server.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server API (Bukkit/Paper), written from the plugin's calls: not the server.
+package org.bukkit.event;
+
+public interface Listener {
+}
