@@ -92,6 +92,7 @@ public final class Console {
             case "close" -> {
                 Inventory top = openTop();
                 player.closeInventory();
+                printReceived();
                 System.out.println("left in " + top);
             }
             case "wait" -> {

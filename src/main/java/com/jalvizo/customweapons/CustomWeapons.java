@@ -784,7 +784,7 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
     private ItemStack createHeart() {
         ItemStack item = new ItemStack(Material.RED_DYE);
         ItemMeta meta = item.getItemMeta();
-        meta.displayName(Component.text("§cCoeur").decoration(TextDecoration.ITALIC, false));
+        meta.displayName(Component.text("Coeur", NamedTextColor.RED).decoration(TextDecoration.ITALIC, false));
         item.setItemMeta(meta);
         return item;
     }
@@ -2249,6 +2249,7 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
                 inv.setItem(29, null);
                 inv.setItem(30, null);
                 inv.setItem(31, null);
+                inv.setItem(25, createItem(Material.APPLE, "§cPomme", List.of("Une pomme")));
                 player.sendMessage("§aUne, pomme...?");
                 return;
             }
