@@ -12,20 +12,6 @@ public final class Color {
         return new Color((red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF));
     }
 
-    public int asRGB() {
-        return rgb;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Color color && color.rgb == rgb;
-    }
-
-    @Override
-    public int hashCode() {
-        return rgb;
-    }
-
     @Override
     public String toString() {
         return String.format("#%06X", rgb);

@@ -8,7 +8,6 @@ import org.bukkit.inventory.EquipmentSlot;
 public class AttributeModifier {
     public enum Operation { ADD_NUMBER, ADD_SCALAR }
 
-    private final String name;
     private final double amount;
     private final Operation operation;
     private final EquipmentSlot slot;
@@ -18,14 +17,9 @@ public class AttributeModifier {
     }
 
     public AttributeModifier(UUID uuid, String name, double amount, Operation operation, EquipmentSlot slot) {
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
         this.slot = slot;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public double getAmount() {
@@ -34,10 +28,6 @@ public class AttributeModifier {
 
     public Operation getOperation() {
         return operation;
-    }
-
-    public EquipmentSlot getSlot() {
-        return slot;
     }
 
     @Override

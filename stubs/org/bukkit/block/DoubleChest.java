@@ -4,24 +4,18 @@ package org.bukkit.block;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
-/** Two chests side by side, sharing one inventory of 54 slots whose holder is the double chest. */
+/** Two chests side by side (the left one names it), sharing one inventory of 54 slots whose holder is the double chest. */
 public class DoubleChest implements InventoryHolder {
     private final Chest left;
-    private final Chest right;
     private final Inventory inventory;
 
     public DoubleChest(Chest left, Chest right) {
         this.left = left;
-        this.right = right;
         this.inventory = new Inventory(this, 54, left.getInventory().getTitle());
     }
 
     public InventoryHolder getLeftSide() {
         return left;
-    }
-
-    public InventoryHolder getRightSide() {
-        return right;
     }
 
     @Override

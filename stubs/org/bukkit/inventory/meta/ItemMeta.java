@@ -50,10 +50,6 @@ public class ItemMeta implements Cloneable {
         displayName = name == null ? null : legacySection().deserialize(name);
     }
 
-    public List<Component> lore() {
-        return lore;
-    }
-
     public void lore(List<? extends Component> lore) {
         this.lore = lore == null ? null : List.copyOf(lore);
     }
