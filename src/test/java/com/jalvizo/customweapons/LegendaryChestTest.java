@@ -16,6 +16,9 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class LegendaryChestTest extends PluginTest {
+    private static final Map<Integer, ItemStack> ELYTRA_LAYOUT = Map.of(12, new ItemStack(Material.NETHER_STAR),
+            13, new ItemStack(Material.ELYTRA), 14, new ItemStack(Material.DIAMOND_BLOCK));
+
     private ItemStack heart;
     private ItemStack diamantScintillant;
 
@@ -65,8 +68,7 @@ class LegendaryChestTest extends PluginTest {
 
     @Test
     void theElytraRecipeGivesTheElytraMythique() {
-        Inventory chest = closeChest("craft LEGENDAIRE", "Coffre", Map.of(12, new ItemStack(Material.NETHER_STAR),
-                13, new ItemStack(Material.ELYTRA), 14, new ItemStack(Material.DIAMOND_BLOCK)));
+        Inventory chest = closeChest("craft LEGENDAIRE", "Coffre", ELYTRA_LAYOUT);
         assertNull(chest.getItem(12));
         assertNull(chest.getItem(13));
         assertNull(chest.getItem(14));
@@ -102,9 +104,7 @@ class LegendaryChestTest extends PluginTest {
 
     @Test
     void otherChestsAndOtherLayoutsKeepTheirItems() {
-        Map<Integer, ItemStack> elytra = Map.of(12, new ItemStack(Material.NETHER_STAR),
-                13, new ItemStack(Material.ELYTRA), 14, new ItemStack(Material.DIAMOND_BLOCK));
-        assertEquals(Material.ELYTRA, closeChest("Coffre", "Craft legendaire", elytra).getItem(13).getType());
+        assertEquals(Material.ELYTRA, closeChest("Coffre", "Craft legendaire", ELYTRA_LAYOUT).getItem(13).getType());
 
         Map<Integer, ItemStack> metal = new HashMap<>(bookLayout("materials", 1));
         metal.remove(21);
