@@ -12,10 +12,6 @@ public class AttributeModifier {
     private final Operation operation;
     private final EquipmentSlot slot;
 
-    public AttributeModifier(UUID uuid, String name, double amount, Operation operation) {
-        this(uuid, name, amount, operation, null);
-    }
-
     public AttributeModifier(UUID uuid, String name, double amount, Operation operation, EquipmentSlot slot) {
         this.amount = amount;
         this.operation = operation;

@@ -203,6 +203,7 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
             }
 
             long now = System.currentTimeMillis();
+            playerCooldowns.values().removeIf(end -> end <= now);
             StringBuilder message = new StringBuilder();
 
             for (Map.Entry<String, Long> entry : playerCooldowns.entrySet()) {
@@ -1526,7 +1527,8 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
                             UUID.randomUUID(),
                             modifierName,
                             entry.getValue(),
-                            op
+                            op,
+                            slot.get(key)
                     )
             );
         }
@@ -1955,9 +1957,9 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
 
         Map<Attribute, EquipmentSlot> slot = new HashMap<>();
 
-        slot.put(Attribute.GRAVITY, EquipmentSlot.BODY);
-        slot.put(Attribute.JUMP_STRENGTH,  EquipmentSlot.BODY);
-        slot.put(Attribute.FALL_DAMAGE_MULTIPLIER,  EquipmentSlot.BODY);
+        slot.put(Attribute.GRAVITY, EquipmentSlot.CHEST);
+        slot.put(Attribute.JUMP_STRENGTH,  EquipmentSlot.CHEST);
+        slot.put(Attribute.FALL_DAMAGE_MULTIPLIER,  EquipmentSlot.CHEST);
 
 
         ItemStack sword = createArmorWithOperations(
@@ -1987,9 +1989,15 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
         }
 
         private boolean isElytraRecipe(org.bukkit.inventory.Inventory inv) {
-            return isItem(inv.getItem(getSlot(2, 4)), Material.NETHER_STAR) &&
-                    isItem(inv.getItem(getSlot(2, 5)), Material.ELYTRA) &&
-                    isItem(inv.getItem(getSlot(2, 6)), Material.DIAMOND_BLOCK);
+            return isItem(inv.getItem(getSlot(2, 3)), Material.DRAGON_BREATH) &&
+                    isItem(inv.getItem(getSlot(2, 4)), Material.NETHER_STAR) &&
+                    isItem(inv.getItem(getSlot(2, 5)), Material.DRAGON_BREATH) &&
+                    isItem(inv.getItem(getSlot(3, 3)), Material.PHANTOM_MEMBRANE) &&
+                    isItem(inv.getItem(getSlot(3, 4)), Material.ELYTRA) &&
+                    isItem(inv.getItem(getSlot(3, 5)), Material.PHANTOM_MEMBRANE) &&
+                    isItem(inv.getItem(getSlot(4, 3)), Material.DRAGON_BREATH) &&
+                    isCustomItem(inv.getItem(getSlot(4, 4)), Material.GLISTERING_MELON_SLICE, "§dCharme purificateur de vol", null) &&
+                    isItem(inv.getItem(getSlot(4, 5)), Material.DRAGON_BREATH);
         }
 
         private boolean isPomme(Inventory inv) {
@@ -2126,14 +2134,16 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
             return null;
         }
 
-        private void clearRecipeSlots(Inventory inv) {
-            int[] inputSlots = {
-                    0, 1, 2, 3, 4, 5, 6, 7, 8,
-                    9, 10, 11, 12, 13, 14, 15, 16, 17,
-                    18, 19, 20, 21, 22, 23, 24, 25, 26,
-                    27, 28, 29, 30, 31, 32, 33, 34, 35,
-                    36, 37, 38, 39, 40, 41, 42, 43, 44,
-                    45, 46, 47, 48, 49, 50
+        private void clearRecipeSlots(Inventory inv, String recipe) {
+            int[] inputSlots = switch (recipe) {
+                case "MetalPurificateur", "LingotScintillant" -> new int[]{
+                        10, 11, 12, 13, 14, 19, 20, 21, 22, 23, 28, 29, 30, 31, 32};
+                case "DiamantScintillant" -> new int[]{
+                        3, 11, 12, 13, 19, 20, 21, 22, 23, 28, 29, 30, 31, 32, 38, 39, 40};
+                case "OceanCrepusculaire" -> new int[]{
+                        2, 3, 4, 10, 11, 12, 13, 14, 19, 20, 21, 22, 23, 28, 29, 30, 31, 32, 38, 39, 40};
+                default -> new int[]{ // CrystalFuneste
+                        1, 2, 3, 10, 11, 12, 13, 19, 20, 21, 22, 23, 29, 30, 31, 32, 39, 40, 41};
             };
             for (int slot : inputSlots) {
                 inv.setItem(slot, null);
@@ -2231,9 +2241,9 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
             Player player = (Player) event.getPlayer();
 
             if (isElytraRecipe(inv)) {
-                inv.setItem(getSlot(2, 4), null);
-                inv.setItem(getSlot(2, 5), null);
-                inv.setItem(getSlot(2, 6), null);
+                for (int row = 2; row <= 4; row++) {
+                    for (int col = 3; col <= 5; col++) inv.setItem(getSlot(row, col), null);
+                }
                 giveElytraMythique(player);
                 player.sendMessage("§aYou crafted an Elytra Mythique!");
                 return;
@@ -2256,7 +2266,7 @@ public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
 
             String recipe = getMatchingRecipe(inv);
             if (recipe != null) {
-                clearRecipeSlots(inv);
+                clearRecipeSlots(inv, recipe);
 
                 switch (recipe) {
                     case "MetalPurificateur":

@@ -3,10 +3,14 @@ package com.jalvizo.customweapons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.block.Chest;
+import org.bukkit.block.DoubleChest;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -19,12 +23,12 @@ class EnableTest extends PluginTest {
         player.openInventory(Bukkit.createInventory(null, 54, "§9§lArmes custom - Page 1"));
         assertTrue(click(0).isCancelled(), "the plugin listens to clicks");
 
-        Chest chest = new Chest("Craft legendaire");
-        chest.getInventory().setItem(12, new ItemStack(Material.NETHER_STAR));
-        chest.getInventory().setItem(13, new ItemStack(Material.ELYTRA));
-        chest.getInventory().setItem(14, new ItemStack(Material.DIAMOND_BLOCK));
-        player.openInventory(chest.getInventory());
+        Inventory chest = new DoubleChest(new Chest("Craft legendaire"), new Chest("Craft legendaire")).getInventory();
+        List<Material> pomme = List.of(Material.GOLD_NUGGET, Material.DIAMOND, Material.GOLD_NUGGET, Material.REDSTONE,
+                Material.APPLE, Material.REDSTONE, Material.GOLD_NUGGET, Material.REDSTONE, Material.GOLD_NUGGET);
+        for (int i = 0; i < 9; i++) chest.setItem(11 + i / 3 * 9 + i % 3, new ItemStack(pomme.get(i)));
+        player.openInventory(chest);
         player.closeInventory();
-        assertEquals("§aYou crafted an Elytra Mythique!", lastReceived(), "its crafting listener listens too");
+        assertEquals("§aUne, pomme...?", lastReceived(), "its crafting listener listens too");
     }
 }

@@ -16,10 +16,10 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class LegendaryChestTest extends PluginTest {
-    private static final Map<Integer, ItemStack> ELYTRA_LAYOUT = Map.of(12, new ItemStack(Material.NETHER_STAR),
-            13, new ItemStack(Material.ELYTRA), 14, new ItemStack(Material.DIAMOND_BLOCK));
+    private static final ItemStack STORED = new ItemStack(Material.FEATHER);
 
     private ItemStack heart;
+    private ItemStack charm;
     private ItemStack diamantScintillant;
 
     /** Closes a double chest whose two sides bear these names, holding these items; returns what is left in it. */
@@ -31,11 +31,14 @@ class LegendaryChestTest extends PluginTest {
         return chest;
     }
 
+    /** Closes a Craft legendaire chest holding these items, and a stored feather in every other slot but 25. */
     private Inventory closeCraftChest(Map<Integer, ItemStack> items) {
-        return closeChest("Craft legendaire", "Craft legendaire", items);
+        Map<Integer, ItemStack> stored = new HashMap<>(items);
+        for (int slot = 0; slot < 54; slot++) if (slot != 25) stored.putIfAbsent(slot, STORED);
+        return closeChest("Craft legendaire", "Craft legendaire", stored);
     }
 
-    /** The ingredients of a book page (its result, after the "->" pane, left out), with a given heart in place. */
+    /** The ingredients of a book page (its result, after the "->" pane, left out), with a given heart and charm. */
     private Map<Integer, ItemStack> bookLayout(String book, int page) {
         command("/headsmp_recipe " + book);
         for (int i = 1; i < page; i++) click(53);
@@ -47,15 +50,17 @@ class LegendaryChestTest extends PluginTest {
             if (item.getType() == Material.LIME_STAINED_GLASS_PANE) slot++;
             else if (item.getType().name().endsWith("_PANE")) continue;
             else if (item.getType() == Material.RED_DYE) layout.put(slot, heart);
+            else if (item.getType() == Material.GLISTERING_MELON_SLICE) layout.put(slot, charm);
             else if (item.getItemMeta().getDisplayName().equals("§dDiamant Scintillant")) layout.put(slot, diamantScintillant);
             else layout.put(slot, item);
         }
         return layout;
     }
 
-    private void assertOnlyResult(Inventory chest, Material type, String name) {
+    /** The layout's items are used up, every stored item stays, and the result is in slot 25. */
+    private void assertOnlyResult(Inventory chest, Map<Integer, ItemStack> layout, Material type, String name) {
         for (int slot = 0; slot < 54; slot++) {
-            if (slot != 25) assertNull(chest.getItem(slot), "slot " + slot);
+            if (slot != 25) assertEquals(layout.containsKey(slot), chest.getItem(slot) == null, "slot " + slot);
         }
         assertEquals(type, chest.getItem(25).getType());
         assertEquals(name, chest.getItem(25).getItemMeta().getDisplayName());
@@ -66,12 +71,18 @@ class LegendaryChestTest extends PluginTest {
         heart = slot(0);
     }
 
+    private Map<Integer, ItemStack> elytraLayout() {
+        command("/headsmp_givecharm vol");
+        charm = slot(0);
+        player.getInventory().setItem(0, null);
+        return bookLayout("armor", 9);
+    }
+
     @Test
     void theElytraRecipeGivesTheElytraMythique() {
-        Inventory chest = closeChest("craft LEGENDAIRE", "Coffre", ELYTRA_LAYOUT);
-        assertNull(chest.getItem(12));
-        assertNull(chest.getItem(13));
-        assertNull(chest.getItem(14));
+        Map<Integer, ItemStack> layout = elytraLayout();
+        Inventory chest = closeChest("craft LEGENDAIRE", "Coffre", layout);
+        layout.keySet().forEach(slot -> assertNull(chest.getItem(slot), "slot " + slot));
         assertEquals("§4Elytra §lMythique", slot(0).getItemMeta().getDisplayName());
         assertEquals("§aYou crafted an Elytra Mythique!", lastReceived());
     }
@@ -87,8 +98,9 @@ class LegendaryChestTest extends PluginTest {
                 "§aT'as crafte un Lingot Scintillant!", "§aT'as crafte un Océan Crépusculaire!",
                 "§aT'as crafte un Cristal Funeste!");
         for (int page = 1; page <= 5; page++) {
-            Inventory chest = closeCraftChest(bookLayout("materials", page));
-            assertOnlyResult(chest, types.get(page - 1), names.get(page - 1));
+            Map<Integer, ItemStack> layout = bookLayout("materials", page);
+            Inventory chest = closeCraftChest(layout);
+            assertOnlyResult(chest, layout, types.get(page - 1), names.get(page - 1));
             assertEquals(messages.get(page - 1), lastReceived());
             if (page == 2) diamantScintillant = chest.getItem(25);
         }
@@ -96,15 +108,16 @@ class LegendaryChestTest extends PluginTest {
 
     @Test
     void thePommeRecipeGivesTheApple() {
-        Inventory chest = closeCraftChest(bookLayout("food", 1));
-        assertOnlyResult(chest, Material.APPLE, "§cPomme");
+        Map<Integer, ItemStack> layout = bookLayout("food", 1);
+        Inventory chest = closeCraftChest(layout);
+        assertOnlyResult(chest, layout, Material.APPLE, "§cPomme");
         assertEquals(List.of("Une pomme"), chest.getItem(25).getItemMeta().getLore());
         assertEquals("§aUne, pomme...?", lastReceived());
     }
 
     @Test
     void otherChestsAndOtherLayoutsKeepTheirItems() {
-        assertEquals(Material.ELYTRA, closeChest("Coffre", "Craft legendaire", ELYTRA_LAYOUT).getItem(13).getType());
+        assertEquals(Material.ELYTRA, closeChest("Coffre", "Craft legendaire", elytraLayout()).getItem(21).getType());
 
         Map<Integer, ItemStack> metal = new HashMap<>(bookLayout("materials", 1));
         metal.remove(21);
