@@ -3,7 +3,7 @@ package com.jalvizo.customweapons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -24,9 +24,10 @@ class EnableTest extends PluginTest {
         assertTrue(click(0).isCancelled(), "the plugin listens to clicks");
 
         Inventory chest = new DoubleChest(new Chest("Craft legendaire"), new Chest("Craft legendaire")).getInventory();
-        List<Material> pomme = List.of(Material.GOLD_NUGGET, Material.DIAMOND, Material.GOLD_NUGGET, Material.REDSTONE,
-                Material.APPLE, Material.REDSTONE, Material.GOLD_NUGGET, Material.REDSTONE, Material.GOLD_NUGGET);
-        for (int i = 0; i < 9; i++) chest.setItem(11 + i / 3 * 9 + i % 3, new ItemStack(pomme.get(i)));
+        Map.of(11, Material.GOLD_NUGGET, 12, Material.DIAMOND, 13, Material.GOLD_NUGGET,
+                20, Material.REDSTONE, 21, Material.APPLE, 22, Material.REDSTONE,
+                29, Material.GOLD_NUGGET, 30, Material.REDSTONE, 31, Material.GOLD_NUGGET)
+                .forEach((slot, type) -> chest.setItem(slot, new ItemStack(type)));
         player.openInventory(chest);
         player.closeInventory();
         assertEquals("§aUne, pomme...?", lastReceived(), "its crafting listener listens too");
