@@ -53,7 +53,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitTask;
 import org.jetbrains.annotations.Nullable;
 
-public class CustomWeapons<assetId> extends JavaPlugin implements Listener {
+public class CustomWeapons extends JavaPlugin implements Listener {
 
     @Override
     public void onEnable() {
