@@ -1569,7 +1569,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.HEAD);
         slot.put(Attribute.SUBMERGED_MINING_SPEED, EquipmentSlot.HEAD);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.DIAMOND_HELMET,
                 "§5Casque Scintillant",
                 "casque_scintillant",
@@ -1590,7 +1590,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.AMETHYST
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void givePlastronScintillant(Player player) {
@@ -1618,7 +1618,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.CHEST);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.CHEST);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.DIAMOND_CHESTPLATE,
                 "§5Plastron Scintillant",
                 "plastron_scintillant",
@@ -1637,7 +1637,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.AMETHYST
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void givePantalonsScintillants(Player player) {
@@ -1665,7 +1665,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.LEGS);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.LEGS);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.DIAMOND_LEGGINGS,
                 "§5Panatlons Scintillants",
                 "Pantalons_scintillants",
@@ -1685,7 +1685,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.AMETHYST
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void giveBottesScintillantes(Player player) {
@@ -1713,7 +1713,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.FEET);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.FEET);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.DIAMOND_BOOTS,
                 "§5Bottes Scintillantes",
                 "bottes_scintillantes",
@@ -1735,7 +1735,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.AMETHYST
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void giveCasqueScintillantSombre(Player player) {
@@ -1769,7 +1769,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.HEAD);
         slot.put(Attribute.SUBMERGED_MINING_SPEED, EquipmentSlot.HEAD);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.NETHERITE_HELMET,
                 "§5§lCasque Scintillant §8§lSombre",
                 "casque_scintillant_so1mbre",
@@ -1789,7 +1789,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.LAPIS
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void givePlastronScintillantSombre(Player player) {
@@ -1820,7 +1820,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.CHEST);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.CHEST);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.NETHERITE_CHESTPLATE,
                 "§5§lPlastron Scintillant §8§lSombre",
                 "plastron_scintillant_sombre",
@@ -1838,7 +1838,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.LAPIS
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void givePantalonsScintillantsSombres(Player player) {
@@ -1869,7 +1869,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.LEGS);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.LEGS);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.NETHERITE_LEGGINGS,
                 "§5§lPanatlons Scintillants §8§lSombres",
                 "Pantalons_scintillants_sombres",
@@ -1889,7 +1889,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.LAPIS
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void giveBottesScintillantesSombres(Player player) {
@@ -1920,7 +1920,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.LUCK, EquipmentSlot.FEET);
         slot.put(Attribute.MOVEMENT_SPEED, EquipmentSlot.FEET);
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.NETHERITE_BOOTS,
                 "§5§lBottes Scintillantes §8§lSombres",
                 "bottes_scintillants_sombres",
@@ -1941,7 +1941,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.LAPIS
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     private void giveElytraMythique(Player player) {
@@ -1962,7 +1962,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         slot.put(Attribute.FALL_DAMAGE_MULTIPLIER,  EquipmentSlot.CHEST);
 
 
-        ItemStack sword = createArmorWithOperations(
+        ItemStack armor = createArmorWithOperations(
                 Material.ELYTRA,
                 "§4Elytra §lMythique",
                 "elytra",
@@ -1975,7 +1975,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 TrimPattern.DUNE,
                 TrimMaterial.LAPIS
         );
-        giveArmor(player, sword);
+        giveArmor(player, armor);
     }
 
     public class CustomCraftingListener implements Listener {
@@ -2152,58 +2152,58 @@ public class CustomWeapons extends JavaPlugin implements Listener {
 
 
         private ItemStack createMetalPurificateur() {
-            ItemStack diamond = new ItemStack(Material.IRON_INGOT);
-            ItemMeta meta = diamond.getItemMeta();
+            ItemStack item = new ItemStack(Material.IRON_INGOT);
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.setDisplayName("§eMetal Purificateur");
                 meta.setLore(List.of(""));
-                diamond.setItemMeta(meta);
+                item.setItemMeta(meta);
             }
-            return diamond;
+            return item;
         }
 
         private ItemStack createDiamantScintillant() {
-            ItemStack diamond = new ItemStack(Material.DIAMOND);
-            ItemMeta meta = diamond.getItemMeta();
+            ItemStack item = new ItemStack(Material.DIAMOND);
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.setDisplayName("§dDiamant Scintillant");
                 meta.setLore(List.of("Ce minerai rare est utilise a forger des armures..."));
-                diamond.setItemMeta(meta);
+                item.setItemMeta(meta);
             }
-            return diamond;
+            return item;
         }
 
         private ItemStack createLingotScintillant() {
-            ItemStack diamond = new ItemStack(Material.NETHERITE_INGOT);
-            ItemMeta meta = diamond.getItemMeta();
+            ItemStack item = new ItemStack(Material.NETHERITE_INGOT);
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.setDisplayName("§5Lingot Scintillant §8Sombre");
                 meta.setLore(List.of("Ce lingot rare est utilise pour ameliorer des armures..."));
-                diamond.setItemMeta(meta);
+                item.setItemMeta(meta);
             }
-            return diamond;
+            return item;
         }
 
         private ItemStack createOceanCrepusculaire() {
-            ItemStack diamond = new ItemStack(Material.HEART_OF_THE_SEA);
-            ItemMeta meta = diamond.getItemMeta();
+            ItemStack item = new ItemStack(Material.HEART_OF_THE_SEA);
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.setDisplayName("§3Ocean Crepusculaire");
                 meta.setLore(List.of(""));
-                diamond.setItemMeta(meta);
+                item.setItemMeta(meta);
             }
-            return diamond;
+            return item;
         }
 
         private ItemStack createCrystalFuneste() {
-            ItemStack diamond = new ItemStack(Material.ECHO_SHARD);
-            ItemMeta meta = diamond.getItemMeta();
+            ItemStack item = new ItemStack(Material.ECHO_SHARD);
+            ItemMeta meta = item.getItemMeta();
             if (meta != null) {
                 meta.setDisplayName("§5Crystal Funeste");
                 meta.setLore(List.of(""));
-                diamond.setItemMeta(meta);
+                item.setItemMeta(meta);
             }
-            return diamond;
+            return item;
         }
 
         private boolean isCustomItem(ItemStack item, Material mat, @Nullable String displayName, @Nullable List<String> lore) {
