@@ -67,8 +67,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof Player)) return false;
-        Player player = (Player) sender;
+        if (!(sender instanceof Player player)) return false;
 
         switch (label.toLowerCase()) {
             // --- ARMES ---
@@ -767,7 +766,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
         meta.setDisplayName("§bÉtoile vide, inutilsable");
         result.setItemMeta(meta);
 
-        ShapelessRecipe recipe = new ShapelessRecipe(new org.bukkit.NamespacedKey(this, "generic_charm_recipe"), result);
+        ShapelessRecipe recipe = new ShapelessRecipe(new NamespacedKey(this, "generic_charm_recipe"), result);
         recipe.addIngredient(Material.GLISTERING_MELON_SLICE);
         recipe.addIngredient(Material.RED_DYE);
         Bukkit.addRecipe(recipe);
@@ -852,10 +851,9 @@ public class CustomWeapons extends JavaPlugin implements Listener {
 
         sanitizedName = sanitizedName.toLowerCase().replaceAll("[^a-z0-9/._-]", "");
 
-        String displayNameWithoutColor = name;
         String displayCooldownName;
-        if (!displayNameWithoutColor.isEmpty()) {
-            displayCooldownName = "⭐ " + displayNameWithoutColor.replaceFirst("(?i)Étoile de ", "");
+        if (!name.isEmpty()) {
+            displayCooldownName = "⭐ " + name.replaceFirst("(?i)Étoile de ", "");
         } else {
             displayCooldownName = "⭐ Etoile";
         }
@@ -1497,8 +1495,8 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                                                 Map<Attribute, Double> attributes,
                                                 Map<Attribute, AttributeModifier.Operation> operations,
                                                 Map<Attribute, EquipmentSlot> slot,
-                                                boolean unbreakable, org.bukkit.inventory.meta.trim.TrimPattern trimPattern,
-                                                org.bukkit.inventory.meta.trim.TrimMaterial trimMaterial) {
+                                                boolean unbreakable, TrimPattern trimPattern,
+                                                TrimMaterial trimMaterial) {
         ItemStack item = new ItemStack(material);
         ItemMeta meta = item.getItemMeta();
         if (meta == null) return item;
@@ -1988,7 +1986,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
             return item != null && item.getType() == mat;
         }
 
-        private boolean isElytraRecipe(org.bukkit.inventory.Inventory inv) {
+        private boolean isElytraRecipe(Inventory inv) {
             return isItem(inv.getItem(getSlot(2, 3)), Material.DRAGON_BREATH) &&
                     isItem(inv.getItem(getSlot(2, 4)), Material.NETHER_STAR) &&
                     isItem(inv.getItem(getSlot(2, 5)), Material.DRAGON_BREATH) &&
@@ -2034,7 +2032,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                     isItem(inv.getItem(32), Material.ANCIENT_DEBRIS);
         }
 
-        private boolean isDiamantScintillant(org.bukkit.inventory.Inventory inv) {
+        private boolean isDiamantScintillant(Inventory inv) {
             return isItem(inv.getItem(3), Material.DIAMOND) &&
                     isItem(inv.getItem(11), Material.NETHERITE_SCRAP) &&
                     isItem(inv.getItem(12), Material.AMETHYST_SHARD) &&
@@ -2054,7 +2052,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                     isItem(inv.getItem(40), Material.NETHERITE_INGOT);
         }
 
-        private boolean isLingotScintillantRecipe(org.bukkit.inventory.Inventory inv) {
+        private boolean isLingotScintillantRecipe(Inventory inv) {
             return isItem(inv.getItem(10), Material.AMETHYST_SHARD) &&
                     isItem(inv.getItem(11), Material.NETHERITE_SCRAP) &&
                     isCustomItem(inv.getItem(12), Material.DIAMOND, "§dDiamant Scintillant",
