@@ -1998,7 +1998,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                     isItem(inv.getItem(getSlot(4, 5)), Material.DRAGON_BREATH);
         }
 
-        private boolean isPomme(Inventory inv) {
+        private boolean isPommeRecipe(Inventory inv) {
             return isItem(inv.getItem(11), Material.GOLD_NUGGET) &&
                     isItem(inv.getItem(12), Material.DIAMOND) &&
                     isItem(inv.getItem(13), Material.GOLD_NUGGET) &&
@@ -2032,7 +2032,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                     isItem(inv.getItem(32), Material.ANCIENT_DEBRIS);
         }
 
-        private boolean isDiamantScintillant(Inventory inv) {
+        private boolean isDiamantScintillantRecipe(Inventory inv) {
             return isItem(inv.getItem(3), Material.DIAMOND) &&
                     isItem(inv.getItem(11), Material.NETHERITE_SCRAP) &&
                     isItem(inv.getItem(12), Material.AMETHYST_SHARD) &&
@@ -2125,7 +2125,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
 
         private String getMatchingRecipe(Inventory inv) {
             if (isMetalPurificateurRecipe(inv)) return "MetalPurificateur";
-            if (isDiamantScintillant(inv)) return "DiamantScintillant";
+            if (isDiamantScintillantRecipe(inv)) return "DiamantScintillant";
             if (isLingotScintillantRecipe(inv)) return "LingotScintillant";
             if (isOceanCrepusculaireRecipe(inv)) return "OceanCrepusculaire";
             if (isCrystalFunesteRecipe(inv)) return "CrystalFuneste";
@@ -2247,7 +2247,7 @@ public class CustomWeapons extends JavaPlugin implements Listener {
                 return;
             }
 
-            if (isPomme(inv)) {
+            if (isPommeRecipe(inv)) {
                 inv.setItem(11, null);
                 inv.setItem(12, null);
                 inv.setItem(13, null);
